@@ -92,7 +92,9 @@ public class ModCommands {
                                             return 1;
                                         })
                                         // /totemBalancer setCarryLimit <limit> <player>
-                                        .then(class_2170.method_9244("player", StringArgumentType.word())
+                                        // The player argument is the rest of the line, since a
+                                        // single word cannot hold "*".
+                                        .then(class_2170.method_9244("player", StringArgumentType.greedyString())
                                                 .suggests(playerSuggestions())
                                                 .executes(ctx -> {
                                                     int limit = IntegerArgumentType.getInteger(ctx, "limit");
@@ -123,7 +125,7 @@ public class ModCommands {
 
                         // /totemBalancer removeCarryLimit <player>
                         .then(class_2170.method_9247("removeCarryLimit")
-                                .then(class_2170.method_9244("player", StringArgumentType.word())
+                                .then(class_2170.method_9244("player", StringArgumentType.greedyString())
                                         .suggests(playerSuggestions())
                                         .executes(ctx -> {
                                             String target = StringArgumentType.getString(ctx, "player");
@@ -151,7 +153,7 @@ public class ModCommands {
 
                         // /totemBalancer removeCooldown <player>
                         .then(class_2170.method_9247("removeCooldown")
-                                .then(class_2170.method_9244("player", StringArgumentType.word())
+                                .then(class_2170.method_9244("player", StringArgumentType.greedyString())
                                         .suggests(playerSuggestions())
                                         .executes(ctx -> {
                                             String target = StringArgumentType.getString(ctx, "player");
@@ -195,7 +197,7 @@ public class ModCommands {
                                             return 1;
                                         })
                                         // /totemBalancer setCooldown <seconds> <player>
-                                        .then(class_2170.method_9244("player", StringArgumentType.word())
+                                        .then(class_2170.method_9244("player", StringArgumentType.greedyString())
                                                 .suggests(playerSuggestions())
                                                 .executes(ctx -> {
                                                     int seconds = IntegerArgumentType.getInteger(ctx, "seconds");
