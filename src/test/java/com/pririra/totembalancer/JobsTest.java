@@ -59,7 +59,7 @@ class JobsTest {
 
     @Test
     void aTotemSavesOnlyOutsideTheCooldown() throws Exception {
-        String out = run(newServer(), 2200, "totemBalancer setCooldown 100", "totemBalancer setCooldown 40 Alice",
+        String out = run(newServer(), 2200, "totemBalancer setCooldown 100", "totemBalancer setCooldown 40 Alice", "damage Alice",
                 "give Alice 1", "damage Alice", "give Alice 1", "damage Alice",
                 "totemBalancer removeCooldown " + ALICE, "damage Alice");
         assertShows(out, "[Console] Alice was saved by a totem of undying",

@@ -39,9 +39,14 @@ public abstract class LivingEntityMixin {
                 cir.cancel();
                 return;
             }
-            
-            // Player can use totem, register the use (start cooldown)
-            TotemBalancer.registerTotemUse(playerId);
+        }
+    }
+
+    // The cooldown starts only when a totem was really used.
+    @Inject(method = "tryUseDeathProtector", at = @At("RETURN"))
+    private void onDeathProtectorUsed(class_1282 source, CallbackInfoReturnable<Boolean> cir) {
+        if (cir.getReturnValueZ() && (Object)this instanceof class_3222 player) {
+            TotemBalancer.registerTotemUse(player.method_5667());
         }
     }
 }
