@@ -99,7 +99,6 @@ public class ModCommands {
                                                 .executes(ctx -> {
                                                     int limit = IntegerArgumentType.getInteger(ctx, "limit");
                                                     String target = StringArgumentType.getString(ctx, "player");
-                                                    var src = ctx.getSource();
                                                     var id = parsePlayer(ctx, target);
                                                     TotemBalancerConfig config = TotemBalancerConfig.get();
                                                     // With "*" the given limit is not applied to anyone.
@@ -116,7 +115,7 @@ public class ModCommands {
                                                     String msg = (TotemBalancer.LANGUAGE == TotemBalancer.Language.DE)
                                                             ? "§aMaximale Totems für " + target + " gesetzt auf " + limit + "."
                                                             : "§aSet the carry limit for " + target + " to " + limit + ".";
-                                                    src.method_9226(() -> class_2561.method_30163(msg), false);
+                                                    ctx.getSource().method_9226(() -> class_2561.method_30163(msg), false);
                                                     return 1;
                                                 })
                                         )
@@ -129,7 +128,6 @@ public class ModCommands {
                                         .suggests(playerSuggestions())
                                         .executes(ctx -> {
                                             String target = StringArgumentType.getString(ctx, "player");
-                                            var src = ctx.getSource();
                                             var id = parsePlayer(ctx, target);
                                             TotemBalancerConfig config = TotemBalancerConfig.get();
                                             // "*" clears every per-player limit, the same as
@@ -145,7 +143,7 @@ public class ModCommands {
                                             String msg = (TotemBalancer.LANGUAGE == TotemBalancer.Language.DE)
                                                     ? "§aTragelimit für " + target + " entfernt."
                                                     : "§aCarry limit for " + target + " removed.";
-                                            src.method_9226(() -> class_2561.method_30163(msg), false);
+                                            ctx.getSource().method_9226(() -> class_2561.method_30163(msg), false);
                                             return 1;
                                         })
                                 )
@@ -157,7 +155,6 @@ public class ModCommands {
                                         .suggests(playerSuggestions())
                                         .executes(ctx -> {
                                             String target = StringArgumentType.getString(ctx, "player");
-                                            var src = ctx.getSource();
                                             var id = parsePlayer(ctx, target);
                                             TotemBalancerConfig config = TotemBalancerConfig.get();
                                             // This clears per-player cooldown durations only.
@@ -174,7 +171,7 @@ public class ModCommands {
                                             String msg = (TotemBalancer.LANGUAGE == TotemBalancer.Language.DE)
                                                     ? "§aCooldown für " + target + " entfernt."
                                                     : "§aCooldown for " + target + " removed.";
-                                            src.method_9226(() -> class_2561.method_30163(msg), false);
+                                            ctx.getSource().method_9226(() -> class_2561.method_30163(msg), false);
                                             return 1;
                                         })
                                 )
@@ -202,7 +199,6 @@ public class ModCommands {
                                                 .executes(ctx -> {
                                                     int seconds = IntegerArgumentType.getInteger(ctx, "seconds");
                                                     String target = StringArgumentType.getString(ctx, "player");
-                                                    var src = ctx.getSource();
                                                     var id = parsePlayer(ctx, target);
                                                     TotemBalancerConfig config = TotemBalancerConfig.get();
                                                     // As with the carry limit, "*" does not set the
@@ -217,7 +213,7 @@ public class ModCommands {
                                                     String msg = (TotemBalancer.LANGUAGE == TotemBalancer.Language.DE)
                                                             ? "§aTotem-Cooldown für " + target + " gesetzt auf " + seconds + " Sekund" + (seconds == 1 ? "e" : "en") + "."
                                                             : "§aTotem cooldown for " + target + " set to " + seconds + " second" + (seconds == 1 ? "" : "s") + ".";
-                                                    src.method_9226(() -> class_2561.method_30163(msg), false);
+                                                    ctx.getSource().method_9226(() -> class_2561.method_30163(msg), false);
                                                     return 1;
                                                 })
                                         )
